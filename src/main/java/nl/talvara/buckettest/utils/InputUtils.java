@@ -1,0 +1,6 @@
+package nl.talvara.buckettest.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class InputUtils {}

@@ -1,0 +1,8 @@
+package nl.talvara.transfer_data.common
+
+/**
+ * msg holds a string resource id, shared by MessageOK and MessageError.
+ */
+interface MessageType{
+    val msg: Int
+}
