@@ -3,6 +3,6 @@ package nl.talvara.transfer_data.common
 /**
  * msg holds a string resource id, shared by MessageOK and MessageError.
  */
-interface MessageType{
+sealed interface MessageType{
     val msg: Int
 }

@@ -77,7 +77,7 @@ class CheckBluetoothWifiFragment : BottomSheetDialogFragment() {
         val msgMap = linkedMapOf<String, String>() // Allows one message per key
 
         // Start collecting
-       collectStateFlow(this, viewModel.connectivityFlow) { it ->
+       collectStateFlow(viewModel.connectivityFlow) { it ->
             Log.d(
                 "devlog",
                 "flow collected: " + it.toString()

@@ -24,7 +24,7 @@ class ChecksViewModel: ViewModel() {
         when (event) {
             is ConnectivityEvent.CheckConnectionEvent -> {
                 viewModelScope.launch {
-                    val wifiIsOn = isWifiEnabled(event.context)
+                    val wifiIsOn = event.context.isWifiEnabled()
                     val bluetookhIsOn = isBlueToothAvailable()
                     // Both checks run before this pause, so the emitted values can be about a
                     // second old.

@@ -89,7 +89,6 @@ class TransferMainFragment : Fragment() {
         }
 
         collectStateFlow(
-            lifecycleOwner = this,
             transferViewModel.transferCompleteFlow
         ) { transferComplete ->
             if (transferComplete) {
@@ -130,7 +129,6 @@ class TransferMainFragment : Fragment() {
         }
 
         collectStateFlow(
-            lifecycleOwner = this,
             viewModel.checkFlow
         ) { mainState ->
             mainState?.let { mainCheckState ->

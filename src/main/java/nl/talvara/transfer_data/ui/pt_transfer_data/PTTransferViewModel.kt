@@ -89,7 +89,7 @@ class PTTransferViewModel(application: Application) : AndroidViewModel(applicati
 
             val instance: ConnectionsClient = NearbyConnectionsClient.getInstance(event.context)
             val serviceId = event.context.getString(R.string.service_id)
-            instance.startAdvertising(serviceId, { advertiseResult ->
+            startAdvertising(instance, serviceId, { advertiseResult ->
                 viewModelScope.launch {
                     //set the state
                     _stateFlow.emit(advertiseResult.state)
@@ -112,7 +112,7 @@ class PTTransferViewModel(application: Application) : AndroidViewModel(applicati
             val serviceId = event.context.getString(R.string.service_id)
             val instance: ConnectionsClient = NearbyConnectionsClient.getInstance(event.context)
             instance.apply {
-                startDiscovering(serviceId, { discoverResult ->
+                startDiscovering(this, serviceId, { discoverResult ->
                     viewModelScope.launch {
                         //emitting messages to UI
                         discoverResult.msg?.let { msg ->
@@ -186,7 +186,7 @@ class PTTransferViewModel(application: Application) : AndroidViewModel(applicati
                         _stateFlow.emit(PTTransferState.CONNECTIONAccepted)
                         _messageFlow.emit(
                             MessageOK.MessageNeutral(
-                                msgRes = R.string.msg_connection_accepted
+                                msg = R.string.msg_connection_accepted
                             )
                         )
                     }
@@ -196,8 +196,8 @@ class PTTransferViewModel(application: Application) : AndroidViewModel(applicati
                         _stateFlow.emit(PTTransferState.CONNECTIONAcceptedError)
                         _errormessageFlow.emit(
                             MessageError.MessageErrorGeneric(
-                                msgTitle = "Error in accepting connection: ",
-                                msg = it.localizedMessage    ?: "Unknown error"
+                                msgText1 = "Error in accepting connection: ",
+                                msgText2 = it.localizedMessage    ?: "Unknown error"
                             )
                         )
                     }
@@ -232,7 +232,7 @@ class PTTransferViewModel(application: Application) : AndroidViewModel(applicati
                         viewModelScope.launch {
                             _messageFlow.emit(
                                 MessageOK.MessageNeutral(
-                                    msgRes = R.string.msg_started_data_transfer
+                                    msg = R.string.msg_started_data_transfer
                                 )
                             )
                         }
@@ -240,8 +240,8 @@ class PTTransferViewModel(application: Application) : AndroidViewModel(applicati
                     .addOnFailureListener { exception ->
                         viewModelScope.launch { _errormessageFlow.emit(
                             MessageError.MessageErrorGeneric(
-                                msgTitle = "could not start data transfer: endpoint: ",
-                                msg = "$endpointId\n ${exception.localizedMessage}"
+                                msgText1 = "could not start data transfer: endpoint: ",
+                                msgText2 = "$endpointId\n ${exception.localizedMessage}"
                             )
                         )
                         }

@@ -8,7 +8,7 @@ sealed class TransferMainEvent {
     class GetPumpTestEvent(
             val pumpTestId: Long,
             val dataEntryId: Long,
-            val dataEntryReference: String) : TransferMainEvent()
+            val dataEntryReference: String?) : TransferMainEvent()
 
     class UpdateViewStatePermissionsEvent(
             val granted: Boolean,

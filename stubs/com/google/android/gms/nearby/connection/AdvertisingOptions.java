@@ -1,0 +1,24 @@
+// Stands in for Google Play services Nearby Connections, for running the app in one process under Robolectric.
+package com.google.android.gms.nearby.connection;
+
+public final class AdvertisingOptions {
+
+    final Strategy strategy;
+
+    private AdvertisingOptions(Strategy strategy) {
+        this.strategy = strategy;
+    }
+
+    public static final class Builder {
+        private Strategy strategy;
+
+        public Builder setStrategy(Strategy strategy) {
+            this.strategy = strategy;
+            return this;
+        }
+
+        public AdvertisingOptions build() {
+            return new AdvertisingOptions(strategy);
+        }
+    }
+}

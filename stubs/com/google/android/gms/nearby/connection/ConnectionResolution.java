@@ -1,0 +1,17 @@
+// Stands in for Google Play services Nearby Connections, for running the app in one process under Robolectric.
+package com.google.android.gms.nearby.connection;
+
+import com.google.android.gms.common.api.Status;
+
+public final class ConnectionResolution {
+
+    private final Status status;
+
+    ConnectionResolution(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}
