@@ -16,14 +16,14 @@ import nl.talvara.data_cache.room.DataEntry;
 import nl.talvara.data_cache.room.Database;
 
 /** Data made as the app makes it, and the app started as the launcher starts it. */
-final class DataSets {
+public final class DataSets {
 
-    static Database db() {
+    public static Database db() {
         return Database.getDatabase(RuntimeEnvironment.getApplication());
     }
 
     /** A data set as the list stores it: a PumpTest row holding the items, then its DataEntry. */
-    static DataEntry dataSet(String name, PtDataItem... items) {
+    public static DataEntry dataSet(String name, PtDataItem... items) {
         PumpTest pumpTest = new PumpTest(0);
         for (PtDataItem item : items) {
             pumpTest.getPumpTestData().addPumpTestDataItem(item);
@@ -35,7 +35,7 @@ final class DataSets {
     }
 
     /** A measurement as the measure screen stores it: discharge first, then any comment. */
-    static PtDataItem discharge(long ts, float value, String unit, String comment) {
+    public static PtDataItem discharge(long ts, float value, String unit, String comment) {
         PtDataItem item = new PtDataItem(ts, PtDataItem.DISCHARGE_TYPE, null);
         item.addKeyValueUnit("DISCHARGE", value, unit);
         if (comment != null) {
@@ -44,7 +44,7 @@ final class DataSets {
         return item;
     }
 
-    static DataListActivity startApp() {
+    public static DataListActivity startApp() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         DataListActivity list = (DataListActivity) Robolectric

@@ -12,12 +12,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.TimeZone;
 
 import nl.talvara.buckettest.activities.DataListActivity;
 import nl.talvara.buckettest.activities.pumptest.PT_ShareDataActivity;
@@ -29,19 +26,6 @@ public class ShareDataTest extends AppTestBase {
 
     private static final long T1 = 1700000000000L; // Nov 14 2023, 22:13:20 UTC
     private static final long T2 = T1 + 600000L;
-    private TimeZone zone;
-
-    @Before
-    public void utc() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
     private static String table(String name, String lines, Activity activity) {
         return "Bucket Test results\n\ndata set reference: " + name + "\n\ndate,  time,  discharge,  unit\n"
                 + lines + "\n\n" + activity.getString(R.string.info_text);

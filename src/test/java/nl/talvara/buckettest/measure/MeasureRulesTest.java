@@ -1,5 +1,6 @@
 package nl.talvara.buckettest.measure;
 
+import static nl.talvara.buckettest.DataSets.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,8 @@
 package nl.talvara.buckettest.measure;
 
+import static nl.talvara.buckettest.DataSets.dataSet;
+import static nl.talvara.buckettest.DataSets.db;
+import static nl.talvara.buckettest.DataSets.discharge;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,14 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
-import java.util.TimeZone;
 
 import nl.talvara.buckettest.AppTestBase;
 import nl.talvara.buckettest.R;
@@ -33,44 +32,17 @@ import nl.talvara.buckettest.activities.pumptest.PT_MeasureActivity;
 import nl.talvara.buckettest.activities.pumptest.PT_PumpTestSettingsActivity;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
 import nl.talvara.data_cache.models.pumptest.PumpTest;
-import nl.talvara.data_cache.room.DataEntry;
-import nl.talvara.data_cache.room.Database;
 
 /** Steps a user takes on the measure screens, shared by the job and rule tests. */
 public abstract class MeasureTestBase extends AppTestBase {
 
-    private TimeZone zone;
-
-    @Before
-    public void utc() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
-    static Database db() {
-        return Database.getDatabase(RuntimeEnvironment.getApplication());
-    }
-
-    /** A data set as DataListActivity stores it, holding the given measurements. */
+    /** A data set as DataListActivity stores it, holding the given measurements: its PumpTest id. */
     static long seed(String name, PtDataItem... items) {
-        PumpTest pt = new PumpTest(0);
-        for (PtDataItem item : items) pt.getPumpTestData().addPumpTestDataItem(item);
-        pt.serializeDataJson();
-        long id = db().pumpTestDao().insertPumpTest(pt);
-        db().dataEntryDao().insertDataEntry(new DataEntry(0, id, 0, name, 0, "PUMPTEST"));
-        return id;
+        return dataSet(name, items).getDataId();
     }
 
     static PtDataItem item(long ts, float litersPerMin, String comment) {
-        PtDataItem item = new PtDataItem(ts, "DISCHARGE", null);
-        item.addKeyValueUnit("DISCHARGE", litersPerMin, "LITER_PER_MIN");
-        if (comment != null) item.addKeyValueUnit("COMMENT", PtDataItem.NO_DATA, comment);
-        return item;
+        return discharge(ts, litersPerMin, PtDataItem.LITER_PER_MIN_UNIT, comment);
     }
 
     static List<PtDataItem> stored(long pumpTestId) {
