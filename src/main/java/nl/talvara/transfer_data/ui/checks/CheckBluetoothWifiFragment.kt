@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nl.talvara.buckettest.utils.collectStateFlow
 import nl.talvara.transfer_data.databinding.FragmentCheckBluetoothWifiBinding
@@ -47,10 +48,11 @@ class CheckBluetoothWifiFragment : BottomSheetDialogFragment() {
         _binding = FragmentCheckBluetoothWifiBinding.inflate(inflater, container, false)
 
         binding.btnCheckOk.setOnClickListener {
+            // Close the bottom sheet first, so the location sheet the next check may open is not
+            // closed with it
+            findNavController().popBackStack()
             // Tell the main view model that bluetooth/wifi have been checked
             mainViewModel.handleEvent(TransferMainEvent.UpdateViewStateBluetoothWifiEvent(true))
-            // Dismiss the bottom sheet dialog
-            dismiss()
         }
 
         binding.btnCheckCancel.setOnClickListener {

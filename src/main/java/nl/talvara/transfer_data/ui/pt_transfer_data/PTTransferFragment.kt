@@ -242,7 +242,7 @@ class PTTransferFragment : Fragment() {
                 override fun onAnimationRepeat(p0: Animation?) {}
 
                 override fun onAnimationEnd(p0: Animation?) {
-                    binding.btnAdvertise.visibility = View.VISIBLE
+                    _binding?.btnAdvertise?.visibility = View.VISIBLE
                 }
 
             })

@@ -63,10 +63,10 @@ class PTTransferViewModel(application: Application) : AndroidViewModel(applicati
     val endPointsFlow get() = _endPointsFlow
 
     /**
-     * Has no replay either. A collector that starts after TransferCompleteEvent will not receive
-     * true.
+     * Replays the last value, so the main screen, whose view is made again when the transfer
+     * screen closes, still shows the transfer as complete.
      */
-    val transferCompleteFlow: MutableSharedFlow<Boolean> = MutableSharedFlow<Boolean>()
+    val transferCompleteFlow: MutableSharedFlow<Boolean> = MutableSharedFlow<Boolean>(replay = 1)
 
 
     fun saveMessageList(list: List<MessageType>) {
