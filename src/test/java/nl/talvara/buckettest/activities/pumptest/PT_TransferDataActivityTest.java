@@ -45,7 +45,7 @@ public class PT_TransferDataActivityTest extends AppTestBase {
     }
 
     private PT_TransferDataActivity start(String name) {
-        long[] ids = TransferDataSets.store(app, name, 3);
+        long[] ids = TransferDataSets.store(name, 3);
         Intent intent = new Intent(app, PT_TransferDataActivity.class)
                 .putExtra("nl.talvara.buckettest.pump_test_id", ids[0])
                 .putExtra("nl.talvara.buckettest.data_entry_id", ids[1])

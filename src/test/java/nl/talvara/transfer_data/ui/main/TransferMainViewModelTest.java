@@ -60,7 +60,7 @@ public class TransferMainViewModelTest extends AppTestBase {
 
     @Test
     public void loadsPumpTestAndDataSetName() {
-        long[] ids = TransferDataSets.store(app, "Well 3", 2);
+        long[] ids = TransferDataSets.store("Well 3", 2);
         TransferMainViewModel model = new TransferMainViewModel(app);
         List<String> names = new ArrayList<>();
         model.getPumpTestName().observeForever(names::add);

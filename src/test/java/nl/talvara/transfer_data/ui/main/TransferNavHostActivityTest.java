@@ -63,7 +63,7 @@ public class TransferNavHostActivityTest extends AppTestBase {
 
     @Test
     public void submitSendsDataSetAfterChecks() {
-        TransferDataSets.store(app, "Well 7", 2);
+        TransferDataSets.store("Well 7", 2);
         shadowOf(app).grantPermissions(RequiredPermissionsKt.getRequiredPermissions());
         setRadios(false);
 
@@ -133,7 +133,7 @@ public class TransferNavHostActivityTest extends AppTestBase {
 
     @Test
     public void stopsEndAdvertisingAndConnections() {
-        long[] ids = TransferDataSets.store(app, "Well 8", 2);
+        long[] ids = TransferDataSets.store("Well 8", 2);
         shadowOf(app).grantPermissions(RequiredPermissionsKt.getRequiredPermissions());
         setRadios(true);
         Intent intent = new Intent(app, TransferNavHostActivity.class)
