@@ -34,6 +34,8 @@ public class SecondDevice {
     public String found;
     public boolean connected;
     public boolean disconnected;
+    /** False leaves a connection request pending. */
+    public boolean accepts = true;
     public JsonObject received;
 
     private final PayloadCallback payloads = new PayloadCallback() {
@@ -52,7 +54,7 @@ public class SecondDevice {
     private final ConnectionLifecycleCallback lifecycle = new ConnectionLifecycleCallback() {
         @Override
         public void onConnectionInitiated(@NonNull String endpointId, @NonNull ConnectionInfo info) {
-            client.acceptConnection(endpointId, payloads);
+            if (accepts) client.acceptConnection(endpointId, payloads);
         }
 
         @Override

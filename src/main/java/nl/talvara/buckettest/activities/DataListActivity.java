@@ -307,6 +307,8 @@ public class DataListActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(List<DataEntry> dataEntryList) {
+            if (activityReference.get() == null)
+                return;
             if (dataEntryList != null) {
                 // The list is refilled in place because the adapter was built around this exact
                 // list instance.
@@ -314,7 +316,7 @@ public class DataListActivity extends AppCompatActivity {
                 activityReference.get().mDataEntryList.addAll(dataEntryList);
                 activityReference.get().mAdapter.notifyDataSetChanged();
             } else {
-                activityReference.get().mDataEntryList = new ArrayList<>();
+                activityReference.get().mDataEntryList.clear();
                 activityReference.get().mAdapter.notifyDataSetChanged();
             }
         }
@@ -323,11 +325,13 @@ public class DataListActivity extends AppCompatActivity {
     private static class InsertDataEntryTask extends AsyncTask<Void, Void, Long> {
 
         private WeakReference<DataListActivity> activityReference;
+        private final Database database;
         private DataEntry dataEntry;
 
-        // only retain a weak reference to the activity
+        // only retain a weak reference to the activity; the database outlives it
         InsertDataEntryTask(DataListActivity context, DataEntry dataEntry) {
             activityReference = new WeakReference<>(context);
+            database = context.database;
             this.dataEntry = dataEntry;
         }
 
@@ -339,14 +343,14 @@ public class DataListActivity extends AppCompatActivity {
             long dateTime = System.currentTimeMillis() / 1000; // store in seconds
             dataEntry.setChangedDateStamp(dateTime);
 
-            return activityReference.get().database.dataEntryDao().insertDataEntry(dataEntry);
+            return database.dataEntryDao().insertDataEntry(dataEntry);
         }
 
         @Override
         protected void onPostExecute(Long createdId) {
             // Only a positive row id is written back to the entry, and only then is the list
-            // reloaded.
-            if (createdId > 0) {
+            // reloaded, if the activity is still there.
+            if (createdId > 0 && activityReference.get() != null) {
                 dataEntry.setId(createdId);
                 activityReference.get().onDataEntrySaved(dataEntry);
             }
@@ -378,10 +382,12 @@ public class DataListActivity extends AppCompatActivity {
     private static class DeleteDataEntryTask extends AsyncTask<Void, Void, Boolean> {
 
         private WeakReference<DataListActivity> activityReference;
+        private final Database database;
         private DataEntry dataEntry;
 
         DeleteDataEntryTask(DataListActivity context, DataEntry dataEntry) {
             activityReference = new WeakReference<>(context);
+            database = context.database;
             this.dataEntry = dataEntry;
         }
 
@@ -389,15 +395,16 @@ public class DataListActivity extends AppCompatActivity {
         protected Boolean doInBackground(Void... obj) {
 
             // The row is removed by id only. The result is always reported as true, so the reload
-            // below always runs.
-            activityReference.get().database.dataEntryDao().deleteDataEntryById(dataEntry.getId());
+            // below runs whenever the activity is still there.
+            database.dataEntryDao().deleteDataEntryById(dataEntry.getId());
 
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean b) {
-            activityReference.get().onDataEntryDeleted();
+            if (activityReference.get() != null)
+                activityReference.get().onDataEntryDeleted();
         }
     }
 
@@ -422,11 +429,13 @@ public class DataListActivity extends AppCompatActivity {
 
     private static class InsertPumpTestTask extends AsyncTask<Void, Void, Long> {
         private WeakReference<DataListActivity> activityReference;
+        private final Database database;
         private PumpTest pumpTest;
 
-        // only retain a weak reference to the activity
+        // only retain a weak reference to the activity; the database outlives it
         InsertPumpTestTask(DataListActivity context, PumpTest aPumpTest) {
             activityReference = new WeakReference<>(context);
+            database = context.database;
             pumpTest = aPumpTest;
         }
 
@@ -437,15 +446,16 @@ public class DataListActivity extends AppCompatActivity {
             pumpTest.setLastUpdatedTimestamp(dateTime);
             pumpTest.setCreatedTimestamp(dateTime);
 
-            return activityReference.get().database.pumpTestDao().insertPumpTest(pumpTest);
+            return database.pumpTestDao().insertPumpTest(pumpTest);
         }
 
         @Override
         protected void onPostExecute(Long createdId) {
 
-            // Only a positive row id continues the chain. Otherwise the pump test is not linked,
-            // no entry is inserted and the list is not reloaded, all without a message.
-            if (createdId > 0) {
+            // Only a positive row id continues the chain, and only while the activity is there.
+            // Otherwise the pump test is not linked, no entry is inserted and the list is not
+            // reloaded, all without a message.
+            if (createdId > 0 && activityReference.get() != null) {
                 // store the Test id and commit the data entry
                 activityReference.get().commitNewDataEntry(createdId);
 

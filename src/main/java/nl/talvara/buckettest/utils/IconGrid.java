@@ -58,11 +58,12 @@ public class IconGrid extends BaseAdapter {
             // Inflated with a null parent, so the root layout params of icon_single are not
             // resolved against the grid.
             convertView = inflater.inflate(R.layout.icon_single, null);
-            TextView textView = (TextView) convertView.findViewById(R.id.menu_icon_text);
-            IconTextView imageView = (IconTextView) convertView.findViewById(R.id.menu_icon);
-            imageView.setText(menuIcons.get(position));
-            textView.setText(menuItems.get(position));
         }
+        // A recycled view gets this position's icon and label too.
+        TextView textView = (TextView) convertView.findViewById(R.id.menu_icon_text);
+        IconTextView imageView = (IconTextView) convertView.findViewById(R.id.menu_icon);
+        imageView.setText(menuIcons.get(position));
+        textView.setText(menuItems.get(position));
 
 
         return convertView;

@@ -3,6 +3,7 @@ package nl.talvara.buckettest.utils;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -27,7 +28,7 @@ public class SoftKeyboardTextView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT);
 
         textView = new TextView(context);
-        textView.setTextSize(getResources().getDimension(R.dimen.activity_text_size_large));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.activity_text_size_large));
 
         Keyboard keyboard = new Keyboard(context, R.xml.method);
 

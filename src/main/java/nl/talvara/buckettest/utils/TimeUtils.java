@@ -36,16 +36,16 @@ public class TimeUtils {
      */
     public static int[] timeDifferenceMilliSec(long tsStart, long tsEnd){
         long ts = tsEnd - tsStart;
-        int day = (int) ts / (int) MILLISECONDS_IN_DAY;
+        int day = (int) (ts / MILLISECONDS_IN_DAY);
         ts = ts - MILLISECONDS_IN_DAY * day;
 
-        int hour = (int) ts / (int) MILLISECONDS_IN_HOUR;
+        int hour = (int) (ts / MILLISECONDS_IN_HOUR);
         ts = ts - MILLISECONDS_IN_HOUR * hour;
 
-        int min = (int) ts / (int) MILLISECONDS_IN_MIN;
+        int min = (int) (ts / MILLISECONDS_IN_MIN);
         ts = ts - MILLISECONDS_IN_MIN * min;
 
-        int sec = (int) ts / (int) MILLISECONDS_IN_SECOND;
+        int sec = (int) (ts / MILLISECONDS_IN_SECOND);
         ts = ts - MILLISECONDS_IN_SECOND * sec;
 
         int[] t = new int[5];

@@ -101,6 +101,12 @@ public class MeasureJobsTest extends MeasureTestBase {
         assertEquals("Jan 1|1:00:00|8.0|c", row(results, 1));
         assertEquals("Jan 1|2:00:00|9.0|", row(results, 2));
         assertEquals("Jan 1|3:00:00|12.5|", row(results, 3));
+        // a row view that showed a comment and is bound again to one without loses the marker
+        RecyclerView.Adapter adapter = results.getAdapter();
+        RecyclerView.ViewHolder recycled = results.getChildViewHolder(results.getChildAt(1));
+        adapter.onBindViewHolder(recycled, 2);
+        assertEquals("", text(recycled.itemView, R.id.content4));
+        adapter.onBindViewHolder(recycled, 1);
 
         View second = results.getChildAt(2);
         click(second, R.id.bt_expand);

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,35 @@ public class MeasureRulesTest extends MeasureTestBase {
         assertEquals("No discharge entered", ShadowToast.getTextOfLatestToast());
         assertTrue(stored(id).isEmpty());
         assertNull(db().pumpTestDao().getPumpTestById(id).getBarrelSizeLiters());
+    }
+
+    @Test
+    public void fillTimerRestsWhileTheScreenIsPaused() {
+        seed("Timer");
+        ActivityController<PT_MeasureActivity> screen = measureScreenOfFirstDataSet();
+        View card = screen.get().findViewById(R.id.measureContentFragment);
+        typeOnKeyboard(card.findViewById(R.id.barrel_content_view), "1", "0");
+        click(card, R.id.button_bucket_test);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("05.0", text(card, R.id.pt_duration_seconds));
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("05.0", text(card, R.id.pt_duration_seconds));
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("10.0", text(card, R.id.pt_duration_seconds));
+    }
+
+    @Test
+    public void flowUnitPicksTheDischargeLabels() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("nl.talvara.buckettest.prefs", 0).edit()
+                .putString("nl.talvara.buckettest.pt_settings", "{\"flowUnit\":\"IMPERIAL\",\"lengthUnit\":\"SI\"}").commit();
+        seed("Mixed", item(3_600_000, 10f, null));
+        PT_MeasureActivity m = openFirstDataSet();
+        View card = m.findViewById(R.id.measureContentFragment);
+        assertEquals("Bucket size (gallons)", text(card, R.id.pt_discharge_barrel_size));
+        assertEquals("Discharge (g/min)", text(card, R.id.pt_discharge_flow));
+        assertEquals("Discharge\n(g/min)", text(resultsTab(m).getChildAt(0), R.id.content3));
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -60,12 +61,16 @@ public abstract class MeasureTestBase extends AppTestBase {
 
     /** Starts the app and taps the first data set row. */
     static PT_MeasureActivity openFirstDataSet() {
+        return measureScreenOfFirstDataSet().get();
+    }
+
+    static ActivityController<PT_MeasureActivity> measureScreenOfFirstDataSet() {
         DataListActivity list = Robolectric.buildActivity(DataListActivity.class).setup().get();
         idle();
         RecyclerView rows = list.findViewById(R.id.recyclerView_data_list);
         rows.getChildAt(0).findViewById(R.id.lyt_parent).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        PT_MeasureActivity measure = Robolectric.buildActivity(PT_MeasureActivity.class, intent).setup().get();
+        ActivityController<PT_MeasureActivity> measure = Robolectric.buildActivity(PT_MeasureActivity.class, intent).setup();
         idle();
         return measure;
     }

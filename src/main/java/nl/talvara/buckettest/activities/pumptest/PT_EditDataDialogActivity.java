@@ -77,7 +77,8 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
         TextView levelText = findViewById(R.id.pt_edit_data_level_text);
         TextView dischargeText = findViewById(R.id.pt_edit_data_discharge_text);
 
-        if (ptSettings.getLengthUnit().equals(PumpTestSettings.SI)) {
+        // the level label stays hidden, so the flow unit picks the labels
+        if (ptSettings.getFlowUnit().equals(PumpTestSettings.SI)) {
             dischargeText.setText(R.string.discharge_l_per_min);
             levelText.setText(R.string.level_m);
         } else {
@@ -87,7 +88,7 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
 
         String discharge_unit;
 
-        if (ptSettings.getLengthUnit().equals(PumpTestSettings.SI)) {
+        if (ptSettings.getFlowUnit().equals(PumpTestSettings.SI)) {
             discharge_unit = getString(R.string.discharge_l_per_min);
             getString(R.string.level_m);
         }  else {

@@ -157,6 +157,7 @@ public class PT_TransferDataActivity extends ConnectionsActivity {
         if (wifiManager.isWifiEnabled())
             wifiWasOn = true;
         else wifiWasOn = false;
+        commsStateCaptured = true;
     }
 
     /**
@@ -356,7 +357,8 @@ public class PT_TransferDataActivity extends ConnectionsActivity {
     private void restorePreviousCommsState() {
         if (!bluetoothWasOn) {
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            mBluetoothAdapter.isEnabled();
+            if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled())
+                mBluetoothAdapter.disable();
         }
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (!wifiWasOn && wifiManager.isWifiEnabled()) {

@@ -91,7 +91,7 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 
 		TextView barrelSizeView = view.findViewById(R.id.pt_discharge_barrel_size);
 		TextView flowView = view.findViewById(R.id.pt_discharge_flow);
-		if (ptSettings.getLengthUnit().equals(PumpTestSettings.SI)) {
+		if (ptSettings.getFlowUnit().equals(PumpTestSettings.SI)) {
 			barrelSizeView.setText(R.string.barrel_size_l);
 			flowView.setText(R.string.discharge_l_per_min);
 		}
@@ -173,7 +173,7 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 		});
 
 		String unitKeypad, unitKeypadData;
-		if (ptSettings.getLengthUnit().equals(PumpTestSettings.SI)) {
+		if (ptSettings.getFlowUnit().equals(PumpTestSettings.SI)) {
 			unitKeypad = getString(R.string.discharge_l_per_min);
 			unitKeypadData = getString(R.string.barrel_size_l);
 		}
@@ -320,7 +320,7 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 	}
 
 	private void stopTimer() {
-		timeHandler.removeCallbacksAndMessages(timeRunnable);
+		timeHandler.removeCallbacks(timeRunnable);
 	}
 
 	private long nowInMilliSecs(){
@@ -410,6 +410,13 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		stopTimer();
+		timeHandler.post(timeRunnable);
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private static final int TYPE_ITEM = 1;
 
     /**
-     * lengthUnit picks the discharge label in the header and flowUnit decides whether values are
-     * converted. Both are compared with PumpTestSettings.SI.
+     * flowUnit picks the discharge label in the header and decides whether values are converted.
+     * It is compared with PumpTestSettings.SI.
      */
     public PtDataRecyclerViewAdapter(String iType, List<PtDataItem> items, PT_MeasureFragment_2_Results listener, String lengthUnit, String flowUnit) {
         itemType = iType;
@@ -80,8 +80,8 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             headerHolder.mContent1View.setText("Date");
             headerHolder.mContent2View.setText("Time");
-            // Any length unit other than SI gets the gallon label.
-            if(lUnit.equals(PumpTestSettings.SI)) {
+            // Any flow unit other than SI gets the gallon label.
+            if(fUnit.equals(PumpTestSettings.SI)) {
                 headerHolder.mContent3View.setText("Discharge\n(l/min)");
             } else {
                 headerHolder.mContent3View.setText("Discharge\n(g/min)");
@@ -105,6 +105,8 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // A row with a non-empty comment gets a "c" marker in the fourth column.
             if(comment != null && !comment.isEmpty()) {
                 itemViewHolder.mContent4View.setText("c");
+            } else {
+                itemViewHolder.mContent4View.setText("");
             }
 
             itemViewHolder.lyt_parent.setOnClickListener(new View.OnClickListener() {

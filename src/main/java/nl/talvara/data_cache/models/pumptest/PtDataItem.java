@@ -58,7 +58,7 @@ public class PtDataItem implements java.lang.Comparable<PtDataItem>{
     public void addKeyValueUnit(String key, Float value, String unit){
         // If a list is missing, all three are recreated, which drops entries already held in the
         // others but keeps the indexes aligned.
-        if(keys == null || values == null){
+        if(keys == null || values == null || units == null){
             // recreate the lists if they are missing.
             keys = new ArrayList<>();
             values = new ArrayList<>();

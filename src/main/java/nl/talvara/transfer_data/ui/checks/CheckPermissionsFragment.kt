@@ -44,9 +44,9 @@ class CheckPermissionsFragment : Fragment() {
         requestMultiplePermission =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
                 Log.d("mira", " requestMultiplePermission : $result")
-                // True only when every requested permission came back granted. reduce throws on an
-                // empty result.
-                val granted = result.values.map { it }.reduce { acumm, next -> acumm && next }
+                // True only when every requested permission came back granted. An empty result, as
+                // from a cancelled request, counts as not granted.
+                val granted = result.values.map { it }.fold(result.isNotEmpty()) { acumm, next -> acumm && next }
                 viewModel.handleEvent(
                     TransferMainEvent.UpdateViewStatePermissionsEvent(
                         granted,
@@ -82,11 +82,10 @@ class CheckPermissionsFragment : Fragment() {
         // False if any required permission is missing. reduce needs at least one required
         // permission.
         val allGranted =
-            required.mapIndexed { _, permission ->
+            required.mapIndexed { index, permission ->
                 val result = ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED
-                // Overwritten on each pass, so only the last permission's rationale flag is
-                // reported.
-                shouldShowRationale = shouldShowRequestPermissionRationale(permission)
+                // Reported when any required permission needs a rationale.
+                shouldShowRationale = (index > 0 && shouldShowRationale) || shouldShowRequestPermissionRationale(permission)
                 Log.d("mira", "should show rationale: $shouldShowRationale")
                 result
             }.reduce { acumm, next -> acumm && next }

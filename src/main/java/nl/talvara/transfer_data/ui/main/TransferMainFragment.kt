@@ -63,10 +63,14 @@ class TransferMainFragment : Fragment() {
         )
     }
 
+    override fun onPause() {
+        super.onPause()
+        activity?.unregisterReceiver(gpsSwitchStateReceiver)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
-        activity?.unregisterReceiver(gpsSwitchStateReceiver)
     }
 
     override fun onCreateView(

@@ -93,6 +93,7 @@ class PTTransferFragment : Fragment() {
         }
         collectStateFlow(viewModel.errormessageFlow) {
             adapter.messages.add(Pair(adapter.itemCount + 1, it as MessageError))
+            adapter.notifyDataSetChanged()
         }
         collectStateFlow(viewModel.progressState) {
             binding.progressbarTransfer.visibility =
@@ -143,6 +144,8 @@ class PTTransferFragment : Fragment() {
                     binding.currentState.text =
                         getString(R.string.msg_connection_result_established)
                     Log.d("MTW","before observer pumptestlive")
+                    // one observer at a time, for the endpoint connected now
+                    mainViewModel.pumpTestLive.removeObservers(viewLifecycleOwner)
                     mainViewModel.pumpTestLive.observe(viewLifecycleOwner) {
                         if (it != null) { viewModel.handleEvent(
                             TransferStateEvent.StartPayloadEvent(

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -66,10 +69,17 @@ public class PT_TransferDataActivityTest extends AppTestBase {
         TextView state = activity.findViewById(R.id.current_state);
         TextView hint = activity.findViewById(R.id.transfer_icon_text);
         View transfer = activity.findViewById(R.id.start_transfer_layout);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(bluetooth).setEnabled(false);
+        wifi.setWifiEnabled(false);
 
         activity.findViewById(R.id.btn_advertise).performClick();
         settle();
         assertEquals(app.getString(R.string.status_advertising), text(state));
+        // as Nearby may do on a phone, the radios are switched on while advertising
+        shadowOf(bluetooth).setEnabled(true);
+        wifi.setWifiEnabled(true);
 
         SecondDevice receiver = new SecondDevice(app);
         receiver.discover("nl.talvara.buckettest.TRANSFER_DATA_SERVICE_ID");
@@ -92,6 +102,9 @@ public class PT_TransferDataActivityTest extends AppTestBase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        // leaving switches off the radios that were off before advertising
+        assertFalse(bluetooth.isEnabled());
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test

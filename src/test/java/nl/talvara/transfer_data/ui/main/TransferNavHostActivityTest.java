@@ -25,7 +25,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -132,6 +134,21 @@ public class TransferNavHostActivityTest extends AppTestBase {
     }
 
     @Test
+    public void cancelledPermissionRequestWithoutReference() {
+        long[] ids = TransferDataSets.store("Well 12", 1);
+        Intent intent = new Intent(app, TransferNavHostActivity.class)
+                .putExtra("nl.talvara.buckettest.pump_test_id", ids[0])
+                .putExtra("nl.talvara.buckettest.data_entry_id", ids[1]);
+        TransferNavHostActivity activity = Robolectric.buildActivity(TransferNavHostActivity.class, intent).setup().get();
+        settle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        settle();
+        assertEquals("You declined permissions", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.transferMainFragment, androidx.navigation.Navigation.findNavController(activity, R.id.nav_host).getCurrentDestination().getId());
+    }
+
+    @Test
     public void stopsEndAdvertisingAndConnections() {
         long[] ids = TransferDataSets.store("Well 8", 2);
         shadowOf(app).grantPermissions(RequiredPermissionsKt.getRequiredPermissions());
@@ -157,6 +174,20 @@ public class TransferNavHostActivityTest extends AppTestBase {
         settle();
         assertTrue(receiver.disconnected);
         assertEquals(app.getString(R.string.msg_start_advertising), text(activity.findViewById(R.id.current_state)));
+
+        // a request that the other side drops before accepting shows an error at the top of the log
+        activity.findViewById(R.id.btn_advertise).performClick();
+        settle();
+        receiver.accepts = false;
+        receiver.discover(serviceId);
+        settle();
+        receiver.client.stopAllEndpoints();
+        settle();
+        RecyclerView log = activity.findViewById(R.id.rv_transfer);
+        assertTrue(text(log.getChildAt(0).findViewById(R.id.tv_msg)).startsWith(app.getString(R.string.error_msg_generic, "Connection error.", "")));
+        receiver.accepts = true;
+        activity.findViewById(R.id.tv_stop_nearby).performClick();
+        settle();
 
         // Stop all ends advertising: a new search finds nothing
         activity.findViewById(R.id.btn_advertise).performClick();
