@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -33,7 +32,6 @@ import java.util.List;
 
 import nl.talvara.buckettest.R;
 import nl.talvara.buckettest.activities.DataListActivity;
-import nl.talvara.buckettest.activities.pumptest.PT_EditDataDialogActivity;
 import nl.talvara.buckettest.activities.pumptest.PT_MeasureActivity;
 import nl.talvara.buckettest.utils.TimeUtils;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
@@ -129,9 +127,7 @@ public class MeasureJobsTest extends MeasureTestBase {
         long id = seed("Well C", item(3_600_000, 8f, "old"), item(7_200_000, 9f, null));
         PT_MeasureActivity m = openFirstDataSet();
         RecyclerView results = resultsTab(m);
-        click(results.getChildAt(1), R.id.lyt_parent);
-        Intent request = shadowOf(m).getNextStartedActivityForResult().intent;
-        Activity edit = Robolectric.buildActivity(PT_EditDataDialogActivity.class, request).setup().get();
+        Activity edit = editFirstRow(m, results);
         View form = edit.getWindow().getDecorView();
         assertEquals("1:00:00|8.0|old", text(form, R.id.pt_edit_time_view) + "|" + text(form, R.id.pt_edit_discharge_view)
                 + "|" + text(form, R.id.pt_edit_comment_view));
@@ -148,8 +144,7 @@ public class MeasureJobsTest extends MeasureTestBase {
         typeOnKeyboard(form.findViewById(R.id.pt_edit_discharge_view), "Clear", "1", "2", ".", "5");
         click(form, R.id.bt_save);
         assertTrue(edit.isFinishing());
-        shadowOf(m).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        idle();
+        returnResult(m, edit);
 
         assertEquals("Jan 1|2:00:00|9.0|", row(results, 1));
         assertEquals("Jan 1|3:15:30|12.5|c", row(results, 2));

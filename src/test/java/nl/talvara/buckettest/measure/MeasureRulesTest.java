@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,7 +26,6 @@ import java.time.Duration;
 import java.util.List;
 
 import nl.talvara.buckettest.R;
-import nl.talvara.buckettest.activities.pumptest.PT_EditDataDialogActivity;
 import nl.talvara.buckettest.activities.pumptest.PT_MeasureActivity;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
 
@@ -119,15 +117,12 @@ public class MeasureRulesTest extends MeasureTestBase {
         assertEquals("Discharge\n(g/min)", text(results.getChildAt(0), R.id.content3));
         assertEquals(2.19969f, Float.parseFloat(text(results.getChildAt(1), R.id.content3)), 1e-5);
 
-        click(results.getChildAt(1), R.id.lyt_parent);
-        Intent request = shadowOf(m).getNextStartedActivityForResult().intent;
-        Activity edit = Robolectric.buildActivity(PT_EditDataDialogActivity.class, request).setup().get();
+        Activity edit = editFirstRow(m, results);
         View form = edit.getWindow().getDecorView();
         assertEquals("Discharge (g/min)", text(form, R.id.pt_edit_data_discharge_text));
         assertEquals(2.19969f, Float.parseFloat(text(form, R.id.pt_edit_discharge_view)), 1e-5);
         click(form, R.id.bt_save);
-        shadowOf(m).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        idle();
+        returnResult(m, edit);
         assertEquals(10f, stored(id).get(0).getValues().get(0), 1e-4);
     }
 
@@ -136,9 +131,7 @@ public class MeasureRulesTest extends MeasureTestBase {
         long id = seed("Edit", item(3_600_000, 8f, null));
         PT_MeasureActivity m = openFirstDataSet();
         RecyclerView results = resultsTab(m);
-        click(results.getChildAt(1), R.id.lyt_parent);
-        Intent request = shadowOf(m).getNextStartedActivityForResult().intent;
-        Activity edit = Robolectric.buildActivity(PT_EditDataDialogActivity.class, request).setup().get();
+        Activity edit = editFirstRow(m, results);
         View form = edit.getWindow().getDecorView();
 
         click(form, R.id.pt_edit_time_view);
@@ -154,8 +147,7 @@ public class MeasureRulesTest extends MeasureTestBase {
 
         click(form, R.id.bt_close);
         assertTrue(edit.isFinishing());
-        shadowOf(m).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        idle();
+        returnResult(m, edit);
         List<PtDataItem> items = stored(id);
         assertEquals("3600000 [8.0]", items.get(0).getTsMeasure() + " " + items.get(0).getValues());
         assertEquals("Jan 1|1:00:00|8.0|", row(results, 1));

@@ -5,6 +5,7 @@ import static nl.talvara.buckettest.DataSets.db;
 import static nl.talvara.buckettest.DataSets.discharge;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import java.util.List;
 import nl.talvara.buckettest.AppTestBase;
 import nl.talvara.buckettest.R;
 import nl.talvara.buckettest.activities.DataListActivity;
+import nl.talvara.buckettest.activities.pumptest.PT_EditDataDialogActivity;
 import nl.talvara.buckettest.activities.pumptest.PT_MeasureActivity;
 import nl.talvara.buckettest.activities.pumptest.PT_PumpTestSettingsActivity;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
@@ -79,6 +81,19 @@ public abstract class MeasureTestBase extends AppTestBase {
         ((TabLayout) measure.findViewById(R.id.measureTabs)).getTabAt(1).view.performClick();
         idle();
         return measure.findViewById(R.id.pt_data_list);
+    }
+
+    /** Taps the first row of a results list: the edit screen it opens. */
+    static Activity editFirstRow(PT_MeasureActivity m, RecyclerView results) {
+        click(results.getChildAt(1), R.id.lyt_parent);
+        Intent request = shadowOf(m).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(PT_EditDataDialogActivity.class, request).setup().get();
+    }
+
+    /** Hands the edit screen's result back to the measure screen. */
+    static void returnResult(PT_MeasureActivity m, Activity edit) {
+        shadowOf(m).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle();
     }
 
     static String text(View parent, int id) {
