@@ -58,7 +58,7 @@ public class AdapterListExpand extends RecyclerView.Adapter<AdapterListExpand.Or
 
         public OriginalViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(androidx.transition.R.id.image);
+            image = (ImageView) v.findViewById(R.id.image);
             reference = (TextView) v.findViewById(R.id.name);
             bt_expand = (ImageButton) v.findViewById(R.id.bt_expand);
             lyt_expand = (View) v.findViewById(R.id.lyt_expand);
@@ -95,8 +95,7 @@ public class AdapterListExpand extends RecyclerView.Adapter<AdapterListExpand.Or
         // position until it is bound again.
         final int pos = holder.getAdapterPosition();
         holder.lyt_parent.setOnClickListener(v -> {
-            // Action id 0 is ACTION_OPEN.
-            if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(v, items.get(pos), pos, 0);
+            if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(v, items.get(pos), pos, ACTION_OPEN);
         });
 
         // The toggled state is stored on the entry so that a later bind restores the row as the

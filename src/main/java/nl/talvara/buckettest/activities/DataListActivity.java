@@ -29,10 +29,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import nl.talvara.buckettest.BuildConfig;
 import nl.talvara.buckettest.R;
 import nl.talvara.buckettest.activities.pumptest.PT_MeasureActivity;
 import nl.talvara.buckettest.activities.pumptest.PT_PumpTestSettingsActivity;
 import nl.talvara.buckettest.activities.pumptest.PT_ShareDataActivity;
+import nl.talvara.common.Constants;
 import nl.talvara.data_cache.models.pumptest.PumpTest;
 import nl.talvara.data_cache.room.DataEntry;
 import nl.talvara.data_cache.room.Database;
@@ -136,7 +138,7 @@ public class DataListActivity extends AppCompatActivity {
 
         TextView okBtn = (TextView) dialog.findViewById(R.id.okButton);
         TextView versionView = (TextView) dialog.findViewById(R.id.version_view);
-        versionView.setText("Version: " + "1.1");
+        versionView.setText("Version: " + BuildConfig.VERSION_NAME);
 
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,40 +170,40 @@ public class DataListActivity extends AppCompatActivity {
                 // screen, 2 asks to confirm a delete, 3 opens sharing. Any other code does
                 // nothing.
                 switch (action) {
-                    case 0:
+                    case AdapterListExpand.ACTION_OPEN:
                         /* Open selected data entry */
                         openSelectedDataEntry(mDataEntryList.get(position));
 
                         break;
-                    case 1:
+                    case AdapterListExpand.ACTION_SUBMIT:
                         /* Open selected data entry - transfer data tab */
                         Intent transferDataIntent = new Intent(DataListActivity.this, TransferNavHostActivity.class);
-                        transferDataIntent.putExtra("nl.talvara.buckettest.NEW_BUNDLE", true);
+                        transferDataIntent.putExtra(Constants.NEW_BUNDLE, true);
 
                         Bundle bundle = new Bundle();
                         // These three extras use the same keys as openSelectedDataEntry and the
                         // share intent. "pump_test_id" carries the entry's data id, which is the
                         // linked PumpTest row id.
-                        bundle.putLong("nl.talvara.buckettest.pump_test_id", mDataEntryList.get(position).getDataId());
-                        bundle.putLong("nl.talvara.buckettest.data_entry_id", mDataEntryList.get(position).getId());
-                        bundle.putString("nl.talvara.buckettest.data_entry_reference", mDataEntryList.get(position).getReference());
+                        bundle.putLong(Constants.PUMP_TEST_ID_NAME, mDataEntryList.get(position).getDataId());
+                        bundle.putLong(Constants.DATA_ENTRY_ID_NAME, mDataEntryList.get(position).getId());
+                        bundle.putString(Constants.DATA_ENTRY_REFERENCE_NAME, mDataEntryList.get(position).getReference());
                         transferDataIntent.putExtras(bundle);
 
                         startActivity(transferDataIntent);
                         break;
-                    case 2:
+                    case AdapterListExpand.ACTION_DELETE:
                         /* Confirm delete data entry */
                         confirmDeleteDataEntry(mDataEntryList.get(position));
                         break;
-                    case 3:
+                    case AdapterListExpand.ACTION_SHARE:
                         /* Open share data entry */
                         Intent shareDataIntent = new Intent(DataListActivity.this, PT_ShareDataActivity.class);
-                        shareDataIntent.putExtra("nl.talvara.buckettest.NEW_BUNDLE", true);
+                        shareDataIntent.putExtra(Constants.NEW_BUNDLE, true);
 
                         Bundle shareBundle = new Bundle();
-                        shareBundle.putLong("nl.talvara.buckettest.pump_test_id", mDataEntryList.get(position).getDataId());
-                        shareBundle.putLong("nl.talvara.buckettest.data_entry_id", mDataEntryList.get(position).getId());
-                        shareBundle.putString("nl.talvara.buckettest.data_entry_reference", mDataEntryList.get(position).getReference());
+                        shareBundle.putLong(Constants.PUMP_TEST_ID_NAME, mDataEntryList.get(position).getDataId());
+                        shareBundle.putLong(Constants.DATA_ENTRY_ID_NAME, mDataEntryList.get(position).getId());
+                        shareBundle.putString(Constants.DATA_ENTRY_REFERENCE_NAME, mDataEntryList.get(position).getReference());
                         shareDataIntent.putExtras(shareBundle);
 
                         startActivity(shareDataIntent);
@@ -231,7 +233,7 @@ public class DataListActivity extends AppCompatActivity {
                                 String dataEntryName = userInput.getText().toString();
 
                                 // New entries always use the "PUMPTEST" method.
-                                String mCheckedMethodValue = "PUMPTEST";
+                                String mCheckedMethodValue = Constants.DATA_ENTRY_TYPE_PUMP_TEST;
 
                                 handleDialogResult(dataEntryName, mCheckedMethodValue);
                             }
@@ -252,12 +254,12 @@ public class DataListActivity extends AppCompatActivity {
      */
     private void handleDialogResult(String dataEntryName, String methodValue) {
         if (dataEntryName != null && !dataEntryName.isEmpty()
-                && methodValue != "UNKNOWN") {
+                && methodValue != Constants.DATA_ENTRY_TYPE_UNKNOWN) {
 
             // The pending entry waits in a field until InsertPumpTestTask finishes. A second
             // create that starts before then replaces it, and both pump tests would commit the
             // same object.
-            newDataEntry = new DataEntry(0,0, mActiveProjectId, dataEntryName, 0, methodValue);
+            newDataEntry = new DataEntry(Constants.NO_DATA_ENTRY_ID, Constants.NO_PUMP_TEST_ID, mActiveProjectId, dataEntryName, 0, methodValue);
             PumpTest pumpTest = new PumpTest(mActiveProjectId);
             new InsertPumpTestTask(DataListActivity.this, pumpTest).execute();
 
@@ -360,14 +362,14 @@ public class DataListActivity extends AppCompatActivity {
     private void openSelectedDataEntry(DataEntry dataEntry) {
         // Intent to open
         Intent intent = new Intent(this, PT_MeasureActivity.class);
-        intent.putExtra("nl.talvara.buckettest.NEW_BUNDLE", true);
+        intent.putExtra(Constants.NEW_BUNDLE, true);
 
         // create bundle to pass data entry properties
         Bundle bundle = new Bundle();
 
-        bundle.putLong("nl.talvara.buckettest.pump_test_id", dataEntry.getDataId());
-        bundle.putLong("nl.talvara.buckettest.data_entry_id", dataEntry.getId());
-        bundle.putString("nl.talvara.buckettest.data_entry_reference", dataEntry.getReference());
+        bundle.putLong(Constants.PUMP_TEST_ID_NAME, dataEntry.getDataId());
+        bundle.putLong(Constants.DATA_ENTRY_ID_NAME, dataEntry.getId());
+        bundle.putString(Constants.DATA_ENTRY_REFERENCE_NAME, dataEntry.getReference());
         intent.putExtras(bundle);
 
         // start activity

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import nl.talvara.common.Constants;
 
 /**
  * Flow and length unit choices, stored as Gson JSON in shared preferences. Both default to SI.
@@ -44,8 +45,8 @@ public class PumpTestSettings {
 
     public static PumpTestSettings getPtSettings(Context context){
         PumpTestSettings pumpTestSettings;
-        SharedPreferences prefs = context.getSharedPreferences("nl.talvara.buckettest.prefs", Context.MODE_PRIVATE);
-        String settingsJSON = prefs.getString("nl.talvara.buckettest.pt_settings", "");
+        SharedPreferences prefs = context.getSharedPreferences(Constants.APP_PREFS, Context.MODE_PRIVATE);
+        String settingsJSON = prefs.getString(Constants.PUMP_TEST_SETTINGS, "");
 
         Gson gson = new Gson();
 
@@ -55,7 +56,7 @@ public class PumpTestSettings {
             pumpTestSettings = new PumpTestSettings();
             String ptSettingsJSON = gson.toJson(pumpTestSettings);
             SharedPreferences.Editor edit = prefs.edit();
-            edit.putString("nl.talvara.buckettest.pt_settings", ptSettingsJSON);
+            edit.putString(Constants.PUMP_TEST_SETTINGS, ptSettingsJSON);
             edit.apply();
         } else {
             pumpTestSettings = gson.fromJson(settingsJSON, PumpTestSettings.class);

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
+import nl.talvara.common.Constants;
 import nl.talvara.data_cache.models.pumptest.PumpTest;
 import nl.talvara.data_cache.room.Database;
 import nl.talvara.data_cache.room.PumpTestDao;
@@ -46,8 +47,8 @@ public class PT_BaseActivity extends AppCompatActivity {
         // check if data was provided
         Intent intent=getIntent();
 
-        long ptId = intent.getLongExtra("nl.talvara.buckettest.pump_test_id",0);
-        dataEntryId = intent.getLongExtra("nl.talvara.buckettest.data_entry_id",0);
+        long ptId = intent.getLongExtra(Constants.PUMP_TEST_ID_NAME,0);
+        dataEntryId = intent.getLongExtra(Constants.DATA_ENTRY_ID_NAME,0);
 
         // keep the previous pump test id if none was provided
         if (ptId != 0) {

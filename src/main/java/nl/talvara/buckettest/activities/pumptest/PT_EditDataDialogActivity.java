@@ -21,10 +21,12 @@ import java.util.Date;
 
 import nl.talvara.buckettest.R;
 import nl.talvara.buckettest.dialogs.pumptest.TimeDialog;
+import nl.talvara.buckettest.fragments.pumptest.PT_MeasureFragment_2_Results;
 import nl.talvara.buckettest.shared_prefs.PumpTestSettings;
 import nl.talvara.buckettest.utils.CustomDialog;
 import nl.talvara.buckettest.utils.SoftKeyboardTextView;
 import nl.talvara.buckettest.utils.TimeUtils;
+import nl.talvara.common.Constants;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
 
 /* Edit data dialog activity
@@ -66,9 +68,9 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
         Bundle extras = intent.getExtras();
 
         if ( !extras.isEmpty()) {
-            itemType = extras.getString("nl.talvara.buckettest.pt_item_type");
-            editType = extras.getString("nl.talvara.buckettest.pt_edit_item_type");
-            startingTimestamp = extras.getLong("nl.talvara.buckettest.pt_start_timestamp");
+            itemType = extras.getString(Constants.PUMP_TEST_ITEM_TYPE_NAME);
+            editType = extras.getString(Constants.PT_EDIT_ITEM_TYPE);
+            startingTimestamp = extras.getLong(Constants.PT_START_TIMESTAMP);
         }
 
         ptSettings = PumpTestSettings.getPtSettings(this);
@@ -120,7 +122,7 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
 
                 // pass back to data entry
                 Intent resultIntent = new Intent();
-                resultIntent.putExtra("SAVE_RESULT", 1);
+                resultIntent.putExtra(PT_MeasureFragment_2_Results.RESULT_CODE_SAVE_STRING, PT_MeasureFragment_2_Results.RESULT_CODE_SAVE);
                 setResult(RESULT_OK, resultIntent);
                 finish();
             }
@@ -144,7 +146,7 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
 
         //  if item exists, hydrate fields
         if (PT_MeasureActivity.ptDataItemEdit != null) {
-            if (editType.equals("UPDATE")) {
+            if (editType.equals(Constants.PT_EDIT_ITEM_UPDATE)) {
                 hydrateFields(PT_MeasureActivity.ptDataItemEdit, itemType);
             }
         }
@@ -171,7 +173,7 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
        }else {
            measureDate = new Date(startingTimestamp);
 
-           if (editType.equals("NEW")) { // start at midnight
+           if (editType.equals(Constants.PT_EDIT_ITEM_NEW)) { // start at midnight
                measureDate.setHours(0);
                measureDate.setMinutes(0);
                measureDate.setSeconds(0);
@@ -215,15 +217,15 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
 
         // we're storing flow in SI units so convert to SI if entered in IMP
         if (ptSettings.getFlowUnit().equals(PumpTestSettings.SI)) {
-            ptDataItem.addKeyValueUnit("DISCHARGE", dischargeAmount, "LITER_PER_MIN");
+            ptDataItem.addKeyValueUnit(PtDataItem.DISCHARGE_TYPE, dischargeAmount, PtDataItem.LITER_PER_MIN_UNIT);
         } else {
-            Float dischargeImp = dischargeAmount * 4.546095F;
-            ptDataItem.addKeyValueUnit("DISCHARGE", dischargeImp, "LITER_PER_MIN");
+            Float dischargeImp = dischargeAmount * PumpTestSettings.GALLON_TO_LITER;
+            ptDataItem.addKeyValueUnit(PtDataItem.DISCHARGE_TYPE, dischargeImp, PtDataItem.LITER_PER_MIN_UNIT);
         }
 
         // comment
         if (!commentView.getText().toString().isEmpty()) {
-            ptDataItem.addKeyValueUnit("COMMENT", PtDataItem.NO_DATA, commentView.getText().toString() );
+            ptDataItem.addKeyValueUnit(PtDataItem.COMMENT_TYPE, PtDataItem.NO_DATA, commentView.getText().toString() );
         }
 
     }
@@ -248,7 +250,7 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
         if (ptSettings.getFlowUnit().equals(PumpTestSettings.SI)) {
             dischargeView.setText("" + String.valueOf(dataItem.getValues().get(0)));
         } else {
-            Float imp_discharge = (float) (dataItem.getValues().get(0)) * 0.219969F;
+            Float imp_discharge = (float) (dataItem.getValues().get(0)) * PumpTestSettings.LITER_TO_GALLON;
             dischargeView.setText("" + imp_discharge);
         }
 
@@ -320,11 +322,11 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
 
             switch (messageText) {
 
-                case "CANCEL":
+                case TimeDialog.CANCEL_MESSAGE:
                     timeFragment.dismiss();
                     break;
 
-                case "SET_TIME":
+                case TimeDialog.SET_TIME_MESSAGE:
                     mHour = b.getInt("set_hour");
                     mMinute = b.getInt("set_minute");
                     mSecond = b.getInt("set_second");

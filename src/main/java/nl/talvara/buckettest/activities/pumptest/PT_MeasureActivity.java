@@ -14,6 +14,7 @@ import com.ixlevia.components.utils.Tools;
 import nl.talvara.buckettest.R;
 import nl.talvara.buckettest.fragments.pumptest.PT_MeasureFragment_1_Discharge;
 import nl.talvara.buckettest.fragments.pumptest.PT_MeasureFragment_2_Results;
+import nl.talvara.common.Constants;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
 
 /*
@@ -47,9 +48,9 @@ public class PT_MeasureActivity extends PT_BaseActivity implements PT_MeasureFra
         Intent intent=getIntent();
 
         if (intent != null) {
-            long ptId = intent.getLongExtra("nl.talvara.buckettest.pump_test_id",0);
-            long dataEntryId = intent.getLongExtra("nl.talvara.buckettest.data_entry_id",0);
-            dataEntryReference = intent.getStringExtra("nl.talvara.buckettest.data_entry_reference");
+            long ptId = intent.getLongExtra(Constants.PUMP_TEST_ID_NAME,0);
+            long dataEntryId = intent.getLongExtra(Constants.DATA_ENTRY_ID_NAME,0);
+            dataEntryReference = intent.getStringExtra(Constants.DATA_ENTRY_REFERENCE_NAME);
 
             this.pumpTestId = ptId;
             this.dataEntryId = dataEntryId;
@@ -140,7 +141,7 @@ public class PT_MeasureActivity extends PT_BaseActivity implements PT_MeasureFra
     @Override
     public void onFragmentInteraction(String message) {
 
-        if (message.equals("SAVE_DATA")) {
+        if (message.equals(Constants.PT_SAVE_DATA)) {
             // update
             new UpdatePumpTestTask(this, true).execute();
         }

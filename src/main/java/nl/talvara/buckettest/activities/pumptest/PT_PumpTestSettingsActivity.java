@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 
 import nl.talvara.buckettest.R;
 import nl.talvara.buckettest.shared_prefs.PumpTestSettings;
+import nl.talvara.common.Constants;
 
 public class PT_PumpTestSettingsActivity extends AppCompatActivity {
 
@@ -104,8 +105,8 @@ public class PT_PumpTestSettingsActivity extends AppCompatActivity {
 
         // save to shared prefs
 
-        SharedPreferences.Editor prefsEditor = getApplicationContext().getSharedPreferences("nl.talvara.buckettest.prefs", Context.MODE_PRIVATE).edit();
-        prefsEditor.putString("nl.talvara.buckettest.pt_settings", jsonPtSettings);
+        SharedPreferences.Editor prefsEditor = getApplicationContext().getSharedPreferences(Constants.APP_PREFS, Context.MODE_PRIVATE).edit();
+        prefsEditor.putString(Constants.PUMP_TEST_SETTINGS, jsonPtSettings);
         prefsEditor.apply();
 
         Toast.makeText(getApplicationContext(), "Settings saved", Toast.LENGTH_SHORT).show();

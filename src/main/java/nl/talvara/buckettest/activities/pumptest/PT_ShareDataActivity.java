@@ -16,6 +16,7 @@ import com.ixlevia.components.utils.Tools;
 import nl.talvara.buckettest.R;
 import nl.talvara.buckettest.utils.IconTextView;
 import nl.talvara.buckettest.utils.TimeUtils;
+import nl.talvara.common.Constants;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
 
 /**
@@ -42,9 +43,9 @@ public class PT_ShareDataActivity extends PT_BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            pumpTestId = intent.getLongExtra("nl.talvara.buckettest.pump_test_id", 0);
-            dataEntryId = intent.getLongExtra("nl.talvara.buckettest.data_entry_id", 0);
-            dataEntryReference = intent.getStringExtra("nl.talvara.buckettest.data_entry_reference");
+            pumpTestId = intent.getLongExtra(Constants.PUMP_TEST_ID_NAME, 0);
+            dataEntryId = intent.getLongExtra(Constants.DATA_ENTRY_ID_NAME, 0);
+            dataEntryReference = intent.getStringExtra(Constants.DATA_ENTRY_REFERENCE_NAME);
         }
 
         // An id of 0 means the extra was missing. Nothing is loaded, dataPackage stays "", and
@@ -99,7 +100,7 @@ public class PT_ShareDataActivity extends PT_BaseActivity {
             String valueString = dataItem.getValues().get(0).toString();
             String unitString = "g/min";
             // Any unit other than "LITER_PER_MIN" is labelled g/min.
-            if ( dataItem.getUnits().get(0).equals("LITER_PER_MIN") ) { unitString = "l/min"; }
+            if ( dataItem.getUnits().get(0).equals(PtDataItem.LITER_PER_MIN_UNIT) ) { unitString = "l/min"; }
            // One CSV-style row per item. For example, value 12.5 in LITER_PER_MIN gives "<date>,
            // <time>, 12.5, l/min".
            dataPackage += dateString +", " + timeString +", " + valueString +", " + unitString + "\n";

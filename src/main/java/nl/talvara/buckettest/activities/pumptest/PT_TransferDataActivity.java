@@ -32,6 +32,7 @@ import nl.talvara.buckettest.activities.ConnectionsActivity;
 import nl.talvara.buckettest.utils.IconTextView;
 import nl.talvara.buckettest.utils.LogUtilsKt;
 import nl.talvara.buckettest.utils.RandomUtilsKt;
+import nl.talvara.common.Constants;
 import nl.talvara.data_cache.models.pumptest.DataTransferDataItem;
 import nl.talvara.data_cache.models.pumptest.DataTransferObject;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
@@ -104,9 +105,9 @@ public class PT_TransferDataActivity extends ConnectionsActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            pumpTestId = intent.getLongExtra("nl.talvara.buckettest.pump_test_id", 0);
-            dataEntryId = intent.getLongExtra("nl.talvara.buckettest.data_entry_id", 0);
-            dataEntryReference = intent.getStringExtra("nl.talvara.buckettest.data_entry_reference");
+            pumpTestId = intent.getLongExtra(Constants.PUMP_TEST_ID_NAME, 0);
+            dataEntryId = intent.getLongExtra(Constants.DATA_ENTRY_ID_NAME, 0);
+            dataEntryReference = intent.getStringExtra(Constants.DATA_ENTRY_REFERENCE_NAME);
         }
 
         if (pumpTestId != 0) {

@@ -26,6 +26,7 @@ import nl.talvara.buckettest.activities.pumptest.PT_MeasureActivity;
 import nl.talvara.buckettest.shared_prefs.PumpTestSettings;
 import nl.talvara.buckettest.utils.KeyboardHelper;
 import nl.talvara.buckettest.utils.TimeUtils;
+import nl.talvara.common.Constants;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
 import nl.talvara.data_cache.models.pumptest.PumpTest;
 import nl.talvara.data_cache.models.pumptest.PumpTestData;
@@ -129,7 +130,7 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 	private void initBarrelFillState(View v) {
 
 		// Initially, u can start filling the barrel, so a start button is shown, inviting the user.
-		barrelFillState = "BEFORE_FILLING";
+		barrelFillState = Constants.PT_DISCHARGE_BEFORE_FILLING;
 		handleBarrelFillState();
 	}
 
@@ -211,7 +212,7 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 			}
 			else {
 				// liters to gallons
-				barrelContentView.setText((pumpTest.getBarrelSizeLiters().floatValue() * 0.219969f) + "");
+				barrelContentView.setText((pumpTest.getBarrelSizeLiters().floatValue() * PumpTestSettings.LITER_TO_GALLON) + "");
 			}
 		}
 	}
@@ -222,7 +223,7 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 	 */
 	private void handleBarrelFillNextState() {
 		switch (barrelFillState) {
-			case "BEFORE_FILLING":
+			case Constants.PT_DISCHARGE_BEFORE_FILLING:
 				// Without a barrel size the state stays put. The early return also skips the label
 				// update.
 				if (barrelContentView.getText().toString().isEmpty()) {
@@ -230,9 +231,9 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 					return;
 				}
 				tsBarrelFillStart = nowInMilliSecs();
-				barrelFillState = "DURING_FILLING";
+				barrelFillState = Constants.PT_DISCHARGE_DURING_FILLING;
 				break;
-			case "DURING_FILLING":
+			case Constants.PT_DISCHARGE_DURING_FILLING:
 				tsBarrelFillStop = nowInMilliSecs();
 				// Indices 2, 3 and 4 are shown as minutes, seconds and milliseconds, e.g. 2, 7 and
 				// 460 display as "2" and "07.5".
@@ -241,10 +242,10 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 				secondView.setText(df.format((float) elapsedTime[3] + (float) elapsedTime[4] / MILLIS_IN_SEC));
 				computeDischarge();
 				enableSaveButtonIfPossible();
-				barrelFillState = "FILLING_STOPPED";
+				barrelFillState = Constants.PT_DISCHARGE_FILLING_STOPPED;
 				break;
-			case "FILLING_STOPPED":
-				barrelFillState = "BEFORE_FILLING";
+			case Constants.PT_DISCHARGE_FILLING_STOPPED:
+				barrelFillState = Constants.PT_DISCHARGE_BEFORE_FILLING;
 				break;
 			default:
 				break;
@@ -258,15 +259,15 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 	 */
 	private void handleBarrelFillState() {
 		switch (barrelFillState) {
-			case "BEFORE_FILLING":
+			case Constants.PT_DISCHARGE_BEFORE_FILLING:
 				bucketTestButton.setText(R.string.start_filling);
 				minuteView.setText("0");
 				secondView.setText("00.0");
 				break;
-			case "DURING_FILLING":
+			case Constants.PT_DISCHARGE_DURING_FILLING:
 				bucketTestButton.setText(R.string.bucket_full);
 				break;
-			case "FILLING_STOPPED":
+			case Constants.PT_DISCHARGE_FILLING_STOPPED:
 				bucketTestButton.setText(R.string.reset);
 				break;
 		}
@@ -307,7 +308,7 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 	}
 
 	private void updateTimers() {
-		if (barrelFillState.equals("DURING_FILLING")) {
+		if (barrelFillState.equals(Constants.PT_DISCHARGE_DURING_FILLING)) {
 			updateBarrelFillTimer();
 		}
 	}
@@ -362,22 +363,22 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 		Float valueDischarge = dischargeCheck.isEmpty() ? null : Float.valueOf(dischargeCheck);
 
 		// tsNow comes from either the Now button or the fill midpoint, whichever was set last.
-		PtDataItem pumpingStreamItem = new PtDataItem(tsNow, "DISCHARGE", null);
+		PtDataItem pumpingStreamItem = new PtDataItem(tsNow, PtDataItem.DISCHARGE_ITEM_TYPE, null);
 		if (valueDischarge != null) {
 			// Discharge is always stored in liters per minute. Gallons are multiplied by 4.546095,
 			// e.g. 2 gal/min becomes about 9.09 L/min.
 			if (ptSettings.getFlowUnit().equals(PumpTestSettings.SI)) {
-				pumpingStreamItem.addKeyValueUnit("DISCHARGE", valueDischarge, "LITER_PER_MIN");
+				pumpingStreamItem.addKeyValueUnit(PtDataItem.DISCHARGE_TYPE, valueDischarge, PtDataItem.LITER_PER_MIN_UNIT);
 			}
 			else {
 				// gallons to liters
-				pumpingStreamItem.addKeyValueUnit("DISCHARGE", valueDischarge * 4.546095f, "LITER_PER_MIN");
+				pumpingStreamItem.addKeyValueUnit(PtDataItem.DISCHARGE_TYPE, valueDischarge * PumpTestSettings.GALLON_TO_LITER, PtDataItem.LITER_PER_MIN_UNIT);
 			}
 		}
 
 		if (!commentView.getText().toString().isEmpty()) {
 			// A comment is stored in the unit slot with NO_DATA as its value.
-			pumpingStreamItem.addKeyValueUnit("COMMENT", PtDataItem.NO_DATA, commentView.getText().toString());
+			pumpingStreamItem.addKeyValueUnit(PtDataItem.COMMENT_TYPE, PtDataItem.NO_DATA, commentView.getText().toString());
 		}
 
 		ptData.addPumpTestDataItem(pumpingStreamItem);
@@ -389,12 +390,12 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 				pumpTest.setBarrelSizeLiters(Float.valueOf(barrelContentView.getText().toString()));
 			}
 			else {
-				pumpTest.setBarrelSizeLiters(Float.valueOf(barrelContentView.getText().toString()) * 4.546095f);
+				pumpTest.setBarrelSizeLiters(Float.valueOf(barrelContentView.getText().toString()) * PumpTestSettings.GALLON_TO_LITER);
 			}
 		}
 		// The item and the barrel size are updated before the host is asked to save. The card is
 		// cleared afterwards.
-		mListener.onFragmentInteraction("SAVE_DATA");
+		mListener.onFragmentInteraction(Constants.PT_SAVE_DATA);
 
 		clearCard();
 	}

@@ -25,6 +25,7 @@ import nl.talvara.buckettest.activities.pumptest.PT_EditDataDialogActivity;
 import nl.talvara.buckettest.activities.pumptest.PT_MeasureActivity;
 import nl.talvara.buckettest.shared_prefs.PumpTestSettings;
 import nl.talvara.buckettest.utils.TimeUtils;
+import nl.talvara.common.Constants;
 import nl.talvara.data_cache.models.pumptest.PtDataItem;
 
 /**
@@ -67,7 +68,7 @@ public class PT_MeasureFragment_2_Results extends Fragment {
 		ptSettings = PumpTestSettings.getPtSettings(getActivity());
 
 		// Update the list in the list view
-		itemType = "DISCHARGE";
+		itemType = PtDataItem.DISCHARGE_ITEM_TYPE;
 		updateData(itemType);
 
 		return view;
@@ -136,7 +137,7 @@ public class PT_MeasureFragment_2_Results extends Fragment {
 		// save.
 		PT_BaseActivity.pumpTest.getPumpTestData().getPtData().remove(dataItem);
 		updateData(itemType);
-		mListener.onFragmentInteraction("SAVE_DATA"); // tell the activity to save data
+		mListener.onFragmentInteraction(Constants.PT_SAVE_DATA); // tell the activity to save data
 	}
 
 	/**
@@ -144,18 +145,18 @@ public class PT_MeasureFragment_2_Results extends Fragment {
 	 */
 	public void onPumpingDataItemClicked(int adapterPosition, PtDataItem mItem, int actionType) {
 		switch (actionType) {
-			case 0:
+			case PtDataRecyclerViewAdapter.ACTION_OPEN:
 				// edit the item in a separate activity
 				PT_MeasureActivity.ptDataItemEdit = mItem;
 				Intent saveIntent = new Intent(getActivity(), PT_EditDataDialogActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("nl.talvara.buckettest.pt_item_type", itemType);
-				bundle.putString("nl.talvara.buckettest.pt_edit_item_type", "UPDATE");
-				bundle.putLong("nl.talvara.buckettest.pt_start_timestamp", PT_MeasureActivity.ptDataItemEdit.getTsMeasure());
+				bundle.putString(Constants.PUMP_TEST_ITEM_TYPE_NAME, itemType);
+				bundle.putString(Constants.PT_EDIT_ITEM_TYPE, Constants.PT_EDIT_ITEM_UPDATE);
+				bundle.putLong(Constants.PT_START_TIMESTAMP, PT_MeasureActivity.ptDataItemEdit.getTsMeasure());
 				saveIntent.putExtras(bundle);
 				startActivityForResult(saveIntent, PT_EDIT_CODE);
 				break;
-			case 1:
+			case PtDataRecyclerViewAdapter.ACTION_DELETE:
 				confirmDeleteDataItem(mItem);
 				break;
 			default:
@@ -173,7 +174,7 @@ public class PT_MeasureFragment_2_Results extends Fragment {
 			int s = data.getExtras().getInt(RESULT_CODE_SAVE_STRING);
 			if (s == RESULT_CODE_SAVE) {
 				updateData(itemType);
-				mListener.onFragmentInteraction("SAVE_DATA"); // tell the activity to save data
+				mListener.onFragmentInteraction(Constants.PT_SAVE_DATA); // tell the activity to save data
 			}
 		}
 	}

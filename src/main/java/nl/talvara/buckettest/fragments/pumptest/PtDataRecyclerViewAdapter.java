@@ -60,12 +60,12 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         View view;
         // 0 and 1 match TYPE_HEADER and TYPE_ITEM as returned by getItemViewType. Any other view
         // type throws.
-        if(viewType == 0){
+        if(viewType == TYPE_HEADER){
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.pt_list_pump_data_header, parent, false);
             return new HeaderViewHolder(view);
         }
-        else if(viewType == 1){
+        else if(viewType == TYPE_ITEM){
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.pt_list_pump_data_item, parent, false);
             return new ItemViewHolder(view);
@@ -169,7 +169,7 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         if(ptDataItem.getKeys() == null) return discharge;
         if(ptDataItem.getValues() == null) return discharge;
 
-        if(ptDataItem.getKeys().get(0).equals("DISCHARGE")) {
+        if(ptDataItem.getKeys().get(0).equals(PtDataItem.DISCHARGE_TYPE)) {
             if(fUnit.equals(PumpTestSettings.SI)) {
                 discharge = "" + String.valueOf(ptDataItem.getValues().get(0));
             } else {
@@ -189,7 +189,7 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         if(ptDataItem.getValues() == null) return comment;
 
         int keySize = ptDataItem.getKeys().size();
-        if(ptDataItem.getKeys().get(keySize - 1).equals("COMMENT")) {
+        if(ptDataItem.getKeys().get(keySize - 1).equals(PtDataItem.COMMENT_TYPE)) {
             comment = (String)ptDataItem.getUnits().get(keySize - 1);
         }
         return comment;

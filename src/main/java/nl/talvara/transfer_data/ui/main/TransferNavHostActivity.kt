@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.findNavController
 
+import nl.talvara.common.Constants
 import nl.talvara.transfer_data.R
 import nl.talvara.transfer_data.common.NearbyConnectionsClient
 import nl.talvara.transfer_data.ui.main.state.TransferMainEvent
@@ -23,9 +24,9 @@ class TransferNavHostActivity: AppCompatActivity() {
         intent?.let {
             // Missing extras arrive as 0 and a null reference and are passed on unchanged. The
             // event is sent again on every onCreate, including after recreation.
-            val pumpTestId = intent.getLongExtra("nl.talvara.buckettest.pump_test_id", 0)
-            val dataEntryId = intent.getLongExtra("nl.talvara.buckettest.data_entry_id", 0)
-            val dataEntryReference = intent.getStringExtra("nl.talvara.buckettest.data_entry_reference")
+            val pumpTestId = intent.getLongExtra(Constants.PUMP_TEST_ID_NAME, 0)
+            val dataEntryId = intent.getLongExtra(Constants.DATA_ENTRY_ID_NAME, 0)
+            val dataEntryReference = intent.getStringExtra(Constants.DATA_ENTRY_REFERENCE_NAME)
             viewModel.handleEvent(TransferMainEvent.GetPumpTestEvent(pumpTestId, dataEntryId, dataEntryReference))
         }
 
