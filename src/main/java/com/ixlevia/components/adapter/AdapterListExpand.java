@@ -58,11 +58,11 @@ public class AdapterListExpand extends RecyclerView.Adapter<AdapterListExpand.Or
 
         public OriginalViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            reference = (TextView) v.findViewById(R.id.name);
-            bt_expand = (ImageButton) v.findViewById(R.id.bt_expand);
-            lyt_expand = (View) v.findViewById(R.id.lyt_expand);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            image = v.findViewById(R.id.image);
+            reference = v.findViewById(R.id.name);
+            bt_expand = v.findViewById(R.id.bt_expand);
+            lyt_expand = v.findViewById(R.id.lyt_expand);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
 
             submitButton = v.findViewById(R.id.lyt_submit);
             shareButton = v.findViewById(R.id.lyt_share);
@@ -81,8 +81,7 @@ public class AdapterListExpand extends RecyclerView.Adapter<AdapterListExpand.Or
     @Override
     public OriginalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_expand, parent, false);
-        OriginalViewHolder vh = new OriginalViewHolder(v);
-        return vh;
+        return new OriginalViewHolder(v);
     }
 
     @Override

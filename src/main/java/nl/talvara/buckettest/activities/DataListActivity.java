@@ -136,8 +136,8 @@ public class DataListActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_info);
 
-        TextView okBtn = (TextView) dialog.findViewById(R.id.okButton);
-        TextView versionView = (TextView) dialog.findViewById(R.id.version_view);
+        TextView okBtn = dialog.findViewById(R.id.okButton);
+        TextView versionView = dialog.findViewById(R.id.version_view);
         versionView.setText("Version: " + BuildConfig.VERSION_NAME);
 
         okBtn.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class DataListActivity extends AppCompatActivity {
     }
 
     private void initComponent() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_data_list);
+        recyclerView = findViewById(R.id.recyclerView_data_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new LineItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The list's size does not depend on its content, so changes to the content do not trigger
@@ -219,7 +219,7 @@ public class DataListActivity extends AppCompatActivity {
         LayoutInflater li = LayoutInflater.from(DataListActivity.this);
         View promptsView = li.inflate(R.layout.dialog_new_data_entry, null);
 
-        final AppCompatEditText userInput = (AppCompatEditText) promptsView.findViewById(R.id.data_entry_name);
+        final AppCompatEditText userInput = promptsView.findViewById(R.id.data_entry_name);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DataListActivity.this);
         alertDialogBuilder.setTitle(R.string.create_new_data_entry)
@@ -233,9 +233,7 @@ public class DataListActivity extends AppCompatActivity {
                                 String dataEntryName = userInput.getText().toString();
 
                                 // New entries always use the "PUMPTEST" method.
-                                String mCheckedMethodValue = Constants.DATA_ENTRY_TYPE_PUMP_TEST;
-
-                                handleDialogResult(dataEntryName, mCheckedMethodValue);
+                                handleDialogResult(dataEntryName, Constants.DATA_ENTRY_TYPE_PUMP_TEST);
                             }
                         })
                 .setNegativeButton(R.string.cancel,

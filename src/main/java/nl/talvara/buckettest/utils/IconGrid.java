@@ -60,8 +60,8 @@ public class IconGrid extends BaseAdapter {
             convertView = inflater.inflate(R.layout.icon_single, null);
         }
         // A recycled view gets this position's icon and label too.
-        TextView textView = (TextView) convertView.findViewById(R.id.menu_icon_text);
-        IconTextView imageView = (IconTextView) convertView.findViewById(R.id.menu_icon);
+        TextView textView = convertView.findViewById(R.id.menu_icon_text);
+        IconTextView imageView = convertView.findViewById(R.id.menu_icon);
         imageView.setText(menuIcons.get(position));
         textView.setText(menuItems.get(position));
 

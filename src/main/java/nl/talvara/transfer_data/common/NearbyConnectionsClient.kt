@@ -50,7 +50,7 @@ fun startAdvertising(
         .startAdvertising(
             localEndpointName,
             serviceId,
-            mConnectionLifecycleCallback(listener),
+            connectionLifecycleCallback(listener),
             advertisingOptions
         )
         .addOnSuccessListener {
@@ -125,7 +125,7 @@ fun startDiscovering(
 fun requestConnection(context: Context, endpointId: String, endpointName: String, callback: (TransferResult<Endpoint>) -> Unit) {
     // CONNECTED here only means the request was sent. CONNECTIONResultEstablished arrives later
     // through the lifecycle callback, once both sides accept.
-    NearbyConnectionsClient.getInstance(context).requestConnection(localClientName, endpointId, mConnectionLifecycleCallback(callback))
+    NearbyConnectionsClient.getInstance(context).requestConnection(localClientName, endpointId, connectionLifecycleCallback(callback))
         .addOnSuccessListener {
             // We successfully requested a connection. Now both sides
             // must accept before the connection is established.
@@ -150,7 +150,7 @@ fun requestConnection(context: Context, endpointId: String, endpointName: String
  * both devices. It accepts nothing itself: the listener that gets CONNECTIONInitiated must accept
  * or reject the connection.
  */
-private fun mConnectionLifecycleCallback(
+private fun connectionLifecycleCallback(
     listener: (TransferResult<Endpoint>) -> Unit)
 : ConnectionLifecycleCallback {
     return object : ConnectionLifecycleCallback() {
@@ -216,7 +216,7 @@ private fun mConnectionLifecycleCallback(
             )
         }
 
-    } //- end mConnectionLifecycleCallback
+    } //- end connectionLifecycleCallback
 }
 
 fun payloadCallback(listener: (TransferResult<Payload>) -> Unit): PayloadCallback {

@@ -96,7 +96,7 @@ public class NearbyCallbacksTest extends AppTestBase {
 
     @Test
     public void connectionResultsByStatusCode() throws Exception {
-        Method factory = NearbyConnectionsClientKt.class.getDeclaredMethod("mConnectionLifecycleCallback", Function1.class);
+        Method factory = NearbyConnectionsClientKt.class.getDeclaredMethod("connectionLifecycleCallback", Function1.class);
         factory.setAccessible(true);
         ConnectionLifecycleCallback callback = (ConnectionLifecycleCallback) factory.invoke(null, listener());
 

@@ -74,15 +74,11 @@ public class PT_BaseActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(Void... voids) {
 
-            PT_BaseActivity activity = activityReference.get();
-
             pumpTest.serializeDataJson();
 
             // update
             PumpTestDao ptDao = activityReference.get().database.pumpTestDao();
-            PT_BaseActivity activity2 = activityReference.get();
-
-            ptDao.updatePumpTest(activity2.pumpTest);
+            ptDao.updatePumpTest(pumpTest);
             return true;
 
         }
@@ -122,10 +118,7 @@ public class PT_BaseActivity extends AppCompatActivity {
 
             if (result != null) {
 
-                PT_BaseActivity activity = activityReference.get();
                 pumpTest = result;
-
-                PT_BaseActivity activity2 = activityReference.get();
 
                 // deserialize
                 pumpTest.deserializeJson();

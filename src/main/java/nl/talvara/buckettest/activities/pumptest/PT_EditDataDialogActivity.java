@@ -92,10 +92,8 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
 
         if (ptSettings.getFlowUnit().equals(PumpTestSettings.SI)) {
             discharge_unit = getString(R.string.discharge_l_per_min);
-            getString(R.string.level_m);
         }  else {
             discharge_unit = getString(R.string.discharge_g_per_min);
-            getString(R.string.level_f);
         }
 
         dischargeLayout.setVisibility(View.VISIBLE);
@@ -248,9 +246,9 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
 
         // saved in SI units, reconvert to imperial
         if (ptSettings.getFlowUnit().equals(PumpTestSettings.SI)) {
-            dischargeView.setText("" + String.valueOf(dataItem.getValues().get(0)));
+            dischargeView.setText(String.valueOf(dataItem.getValues().get(0)));
         } else {
-            Float imp_discharge = (float) (dataItem.getValues().get(0)) * PumpTestSettings.LITER_TO_GALLON;
+            Float imp_discharge = dataItem.getValues().get(0) * PumpTestSettings.LITER_TO_GALLON;
             dischargeView.setText("" + imp_discharge);
         }
 
@@ -313,8 +311,6 @@ public class PT_EditDataDialogActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
-
-            PT_EditDataDialogActivity theAct = mAct.get();
 
             Bundle b = msg.getData();
 

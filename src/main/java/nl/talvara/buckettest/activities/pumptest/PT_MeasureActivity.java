@@ -82,8 +82,8 @@ public class PT_MeasureActivity extends PT_BaseActivity implements PT_MeasureFra
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void onTabSelected(TabLayout.Tab view) {
-                moveToTab(view.getPosition());
+            public void onTabSelected(TabLayout.Tab tab) {
+                moveToTab(tab.getPosition());
             }
 
             @Override
@@ -112,9 +112,7 @@ public class PT_MeasureActivity extends PT_BaseActivity implements PT_MeasureFra
 
     // select tab
     private void moveToTab(int index) {
-        int int_type = index;
-
-        switch (int_type) {
+        switch (index) {
             case 0:
             {
                 if (dischargeFrag == null) {

@@ -135,7 +135,7 @@ public class PT_TransferDataActivity extends ConnectionsActivity {
             }
         });
 
-        mCurrentStateView = (TextView) findViewById(R.id.current_state);
+        mCurrentStateView = findViewById(R.id.current_state);
 
         // A new random endpoint name is generated on each creation and is returned by getName.
         mName = RandomUtilsKt.generateRandomName();
@@ -200,9 +200,7 @@ public class PT_TransferDataActivity extends ConnectionsActivity {
         // same hash.
         dto.setTimestampNow(System.currentTimeMillis());
 
-        String dataPackage = gson.toJson(dto);
-
-        return dataPackage;
+        return gson.toJson(dto);
     }
 
     // for hashing

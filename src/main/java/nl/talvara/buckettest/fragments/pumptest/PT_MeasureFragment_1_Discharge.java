@@ -288,7 +288,7 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 		dischargeView.setText(discharge + "");
 		barrelFilledView.setText(TimeUtils.formatTimeDifferenceMilliSec2(timeDiff));
 		// the measurement time is halfway the filling period
-		tsNow = (long) Math.round((tsBarrelFillStop + tsBarrelFillStart) * .5);
+		tsNow = Math.round((tsBarrelFillStop + tsBarrelFillStart) * .5);
 		timeView.setText(TimeUtils.formatTimeAbsolute(tsNow));
 	}
 
@@ -433,6 +433,6 @@ public class PT_MeasureFragment_1_Discharge extends Fragment {
 	}
 
 	public interface OnDischargeFragmentInteractionListener {
-		void onFragmentInteraction(String sb);
+		void onFragmentInteraction(String message);
 	}
 }

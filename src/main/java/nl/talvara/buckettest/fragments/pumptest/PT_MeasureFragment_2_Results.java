@@ -192,6 +192,6 @@ public class PT_MeasureFragment_2_Results extends Fragment {
 	}
 
 	public interface OnResultsFragmentInteractionListener {
-		void onFragmentInteraction(String sb);
+		void onFragmentInteraction(String message);
 	}
 }

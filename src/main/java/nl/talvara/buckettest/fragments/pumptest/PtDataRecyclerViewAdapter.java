@@ -97,7 +97,7 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // 1 again to get the list index.
             itemViewHolder.position = position;
             long tsMeasure = mValues.get(position - 1).getTsMeasure();
-            itemViewHolder.mContent1View.setText("" + TimeUtils.formatDateAbsolute(tsMeasure));
+            itemViewHolder.mContent1View.setText(TimeUtils.formatDateAbsolute(tsMeasure));
             itemViewHolder.mContent2View.setText(TimeUtils.formatTimeAbsolute(mValues.get(position - 1).getTsMeasure()));
             String dischargeValue = getDischargeValue(mValues.get(position - 1));
             itemViewHolder.mContent3View.setText(dischargeValue);
@@ -126,8 +126,7 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // Toggles from the item's stored flag rather than the view, and writes the
                     // result back so a later bind restores the same state.
                     boolean show = toggleLayoutExpand(!item.expanded, v, itemViewHolder.lyt_expand);
-                    PtDataItem ii = mValues.get(position - 1);
-                    ii.expanded = show;
+                    mValues.get(position - 1).expanded = show;
                 }
             });
 
@@ -171,9 +170,9 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         if(ptDataItem.getKeys().get(0).equals(PtDataItem.DISCHARGE_TYPE)) {
             if(fUnit.equals(PumpTestSettings.SI)) {
-                discharge = "" + String.valueOf(ptDataItem.getValues().get(0));
+                discharge = String.valueOf(ptDataItem.getValues().get(0));
             } else {
-                discharge = "" + (Float)ptDataItem.getValues().get(0) * PumpTestSettings.LITER_TO_GALLON;
+                discharge = "" + ptDataItem.getValues().get(0) * PumpTestSettings.LITER_TO_GALLON;
             }
         }
         return discharge;
@@ -190,7 +189,7 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
         int keySize = ptDataItem.getKeys().size();
         if(ptDataItem.getKeys().get(keySize - 1).equals(PtDataItem.COMMENT_TYPE)) {
-            comment = (String)ptDataItem.getUnits().get(keySize - 1);
+            comment = ptDataItem.getUnits().get(keySize - 1);
         }
         return comment;
     }
@@ -234,10 +233,10 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         public HeaderViewHolder(View view) {
             super(view);
             mView = itemView;
-            mContent1View = (TextView) itemView.findViewById(R.id.content1);
-            mContent2View = (TextView) itemView.findViewById(R.id.content2);
-            mContent3View = (TextView) itemView.findViewById(R.id.content3);
-            mContent4View = (TextView) itemView.findViewById(R.id.content4);
+            mContent1View = itemView.findViewById(R.id.content1);
+            mContent2View = itemView.findViewById(R.id.content2);
+            mContent3View = itemView.findViewById(R.id.content3);
+            mContent4View = itemView.findViewById(R.id.content4);
         }
     }
 
@@ -263,14 +262,14 @@ public class PtDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             super(itemView);
             mView = itemView;
             position = 0;
-            mContent1View = (TextView) itemView.findViewById(R.id.content1);
-            mContent2View = (TextView) itemView.findViewById(R.id.content2);
-            mContent3View = (TextView) itemView.findViewById(R.id.content3);
-            mContent4View = (TextView) itemView.findViewById(R.id.content4);
-            bt_expand = (ImageButton) itemView.findViewById(R.id.bt_expand);
-            lyt_expand = (View) itemView.findViewById(R.id.lyt_expand);
-            lyt_parent = (View) itemView.findViewById(R.id.lyt_parent);
-            deleteButton = (LinearLayout) itemView.findViewById(R.id.lyt_delete);
+            mContent1View = itemView.findViewById(R.id.content1);
+            mContent2View = itemView.findViewById(R.id.content2);
+            mContent3View = itemView.findViewById(R.id.content3);
+            mContent4View = itemView.findViewById(R.id.content4);
+            bt_expand = itemView.findViewById(R.id.bt_expand);
+            lyt_expand = itemView.findViewById(R.id.lyt_expand);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
+            deleteButton = itemView.findViewById(R.id.lyt_delete);
         }
 
         @Override

@@ -79,7 +79,7 @@ class CheckBluetoothWifiFragment : BottomSheetDialogFragment() {
         val msgMap = linkedMapOf<String, String>() // Allows one message per key
 
         // Start collecting
-       collectStateFlow(viewModel.connectivityFlow) { it ->
+       collectStateFlow(viewModel.connectivityFlow) {
             Log.d(
                 "devlog",
                 "flow collected: " + it.toString()

@@ -46,7 +46,7 @@ class CheckPermissionsFragment : Fragment() {
                 Log.d("mira", " requestMultiplePermission : $result")
                 // True only when every requested permission came back granted. An empty result, as
                 // from a cancelled request, counts as not granted.
-                val granted = result.values.map { it }.fold(result.isNotEmpty()) { acumm, next -> acumm && next }
+                val granted = result.values.fold(result.isNotEmpty()) { accumulated, next -> accumulated && next }
                 viewModel.handleEvent(
                     TransferMainEvent.UpdateViewStatePermissionsEvent(
                         granted,
@@ -88,7 +88,7 @@ class CheckPermissionsFragment : Fragment() {
                 shouldShowRationale = (index > 0 && shouldShowRationale) || shouldShowRequestPermissionRationale(permission)
                 Log.d("mira", "should show rationale: $shouldShowRationale")
                 result
-            }.reduce { acumm, next -> acumm && next }
+            }.reduce { accumulated, next -> accumulated && next }
 
         viewModel.handleEvent(
             TransferMainEvent.UpdateViewStatePermissionsEvent(

@@ -25,13 +25,13 @@ class ChecksViewModel: ViewModel() {
             is ConnectivityEvent.CheckConnectionEvent -> {
                 viewModelScope.launch {
                     val wifiIsOn = event.context.isWifiEnabled()
-                    val bluetookhIsOn = isBlueToothAvailable()
+                    val bluetoothIsOn = isBlueToothAvailable()
                     // Both checks run before this pause, so the emitted values can be about a
                     // second old.
                     delay(1000)
                     // Wifi is always emitted before Bluetooth.
                     _connectivityFlow.emit(ConnectivityState.WifiState(wifiIsOn))
-                    _connectivityFlow.emit(ConnectivityState.BlueToothState(bluetookhIsOn))
+                    _connectivityFlow.emit(ConnectivityState.BlueToothState(bluetoothIsOn))
                 }
             }
         }

@@ -20,7 +20,6 @@ class TransferNavHostActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transfer_nav_host)
-        val intent = this.intent
         intent?.let {
             // Missing extras arrive as 0 and a null reference and are passed on unchanged. The
             // event is sent again on every onCreate, including after recreation.
@@ -30,7 +29,7 @@ class TransferNavHostActivity: AppCompatActivity() {
             viewModel.handleEvent(TransferMainEvent.GetPumpTestEvent(pumpTestId, dataEntryId, dataEntryReference))
         }
 
-        var imageView = findViewById<ImageView>(R.id.iv_transfer_main_close)
+        val imageView = findViewById<ImageView>(R.id.iv_transfer_main_close)
         imageView.setOnClickListener {
             // Shared instance, so stopping it ends advertising and connections for every screen
             // that uses the client.

@@ -16,8 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import nl.talvara.buckettest.utils.collectStateFlow
 import nl.talvara.transfer_data.R
-import nl.talvara.transfer_data.common.MessageError
-import nl.talvara.transfer_data.common.MessageOK
 import nl.talvara.transfer_data.databinding.FragmentTransferDataBinding
 import nl.talvara.transfer_data.ui.main.TransferMainViewModel
 import nl.talvara.transfer_data.ui.pt_transfer_data.state.PTTransferState
@@ -88,11 +86,11 @@ class PTTransferFragment : Fragment() {
         }
 
         collectStateFlow(viewModel.messageFlow) {
-            adapter.messages.add(Pair(adapter.itemCount + 1, it as MessageOK))
+            adapter.messages.add(Pair(adapter.itemCount + 1, it))
             adapter.notifyDataSetChanged()
         }
         collectStateFlow(viewModel.errormessageFlow) {
-            adapter.messages.add(Pair(adapter.itemCount + 1, it as MessageError))
+            adapter.messages.add(Pair(adapter.itemCount + 1, it))
             adapter.notifyDataSetChanged()
         }
         collectStateFlow(viewModel.progressState) {
@@ -213,15 +211,15 @@ class PTTransferFragment : Fragment() {
 
         CoroutineScope(Dispatchers.Main).launch {
             slideOutAnim.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                     binding.btnStopAll.visibility = View.INVISIBLE
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
 
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     binding.btnAdvertise.visibility = View.GONE
                     binding.btnStopAll.visibility = View.VISIBLE
                 }
@@ -240,11 +238,11 @@ class PTTransferFragment : Fragment() {
             binding.btnStopAll.visibility = View.GONE
 
             slideInAnim.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {}
+                override fun onAnimationStart(animation: Animation?) {}
 
-                override fun onAnimationRepeat(p0: Animation?) {}
+                override fun onAnimationRepeat(animation: Animation?) {}
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     _binding?.btnAdvertise?.visibility = View.VISIBLE
                 }
 

@@ -55,22 +55,22 @@ class TransferAdapter : RecyclerView.Adapter<TransferAdapter.TransferViewHolder>
             // Without a context nothing is bound, so a recycled view keeps the text and colour it
             // showed before.
             if (context != null) {
-                val msgText = when (val msg0 = messagesValues()[position]) {
+                val msgText = when (val message = messagesValues()[position]) {
                     is MessageOK.MessageNeutral ->
-                        context.getString(msg0.msg)
+                        context.getString(message.msg)
                     is MessageOK.MessageSucces ->
-                        context.getString(msg0.msg)
+                        context.getString(message.msg)
                     is MessageError.MessageErrorGeneric -> {
                         // The string resource must take two format arguments for msgText1 and
                         // msgText2.
                         context.getString(
-                            msg0.msg,
-                            msg0.msgText1,
-                            msg0.msgText2
+                            message.msg,
+                            message.msgText1,
+                            message.msgText2
                         )
                     }
                     is MessageError.MessageErrorSpecific -> {
-                        context.getString(msg0.msg)
+                        context.getString(message.msg)
                     }
                 }
                 // Both error subtypes match MessageError here, so every error gets the warning
